@@ -1,0 +1,5 @@
+package com.prinedor.angryshooter;
+
+public interface SNSDialogListener {
+    void onButtonClick(int nButtonIndex);
+}

@@ -1,0 +1,72 @@
+package com.prinedor.angryshooter;
+
+import android.os.Build;
+import android.os.Environment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SNSMiscUtil {
+    public static String adid = null;
+
+    public static void joinJSONObjects(JSONObject obj1, JSONObject obj2) {
+        try {
+            JSONArray names = obj2.names();
+            for (int i = 0; i < names.length(); i++) {
+                Object obj = obj2.opt(names.optString(i));
+                if (obj != null && obj != JSONObject.NULL) {
+                    obj1.put(names.optString(i), obj);
+                }
+            }
+        } catch (Exception e) {
+            SNSConfigManager.getConfigManager().logException(e);
+        }
+    }
+
+    public static String convertTimestampToString(long timestamp, String fmtStr) {
+        SimpleDateFormat fmt = new SimpleDateFormat(fmtStr);
+        return fmt.format(new Date(1000 * timestamp));
+    }
+
+    public static String getDeviceLanguage() {
+        return Locale.getDefault().getLanguage().toLowerCase(Locale.US);
+    }
+
+    public static String getDeviceCountry() {
+        return Locale.getDefault().getCountry().toUpperCase(Locale.US);
+    }
+
+    public static String getOSVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    public static String getDeviceBrand() {
+        return Build.MANUFACTURER;
+    }
+
+    public static boolean isExternalStorageWritable() {
+        String state = Environment.getExternalStorageState();
+        return "mounted".equals(state);
+    }
+
+    public static boolean isExternalStorageReadable() {
+        String state = Environment.getExternalStorageState();
+        return "mounted".equals(state) || "mounted_ro".equals(state);
+    }
+
+    public static boolean unzipFile(String zipFile, String destPath) {
+        return false;
+    }
+
+    public static String getAdId() {
+        return adid;
+    }
+}

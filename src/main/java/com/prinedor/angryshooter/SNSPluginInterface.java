@@ -1,0 +1,5 @@
+package com.prinedor.angryshooter;
+
+public interface SNSPluginInterface {
+    Object callObjectMethod(String method, Object... args);
+}

@@ -1,0 +1,109 @@
+package com.prinedor.angryshooter;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Date;
+import java.util.GregorianCalendar;
+
+public class SNSStringUtil {
+    public static String getPluralWord(String word, int count) {
+        if (count == 1) {
+            return word;
+        }
+        char ch = 0;
+        int i = 0;
+        while (i < word.length()) {
+            ch = word.charAt(i);
+            if ((ch < 'a' || ch > 'z') && ((ch < 'A' || ch > 'Z') && ch != ' ')) {
+                return word;
+            }
+            i++;
+        }
+        if (ch >= 'a' && ch <= 'z') {
+            return EvoEnglishInflector.plural(word, count);
+        }
+        return word;
+    }
+
+    public static boolean stringArrayExists(String[] arr, String keyword) {
+        boolean found = false;
+        if (arr != null && keyword != null) {
+            for (int i = 0; i < arr.length; i++) {
+                if (arr[i] != null && arr[i].equals(keyword)) {
+                    return true;
+                }
+            }
+            return found;
+        }
+        return found;
+    }
+
+    public static int parseTwoDigitString(String str) {
+        if (str.length() == 1) {
+            return str.charAt(0) - '0';
+        } else if (str.charAt(0) == '0') {
+            return str.charAt(1) - '0';
+        } else {
+            return Integer.valueOf(str).intValue();
+        }
+    }
+
+    public static Date convertStringToDate(String dateStr) {
+        int hour;
+        int min;
+        int sec;
+        Date date = null;
+        if (dateStr != null && dateStr.length() != 0) {
+            String[] arr = dateStr.split(" ");
+            String[] arr2 = arr[0].split("-");
+            if (arr2.length >= 3) {
+                int year = Integer.valueOf(arr2[0]).intValue();
+                int mon = parseTwoDigitString(arr2[1]);
+                int day = parseTwoDigitString(arr2[2]);
+                int hour2 = 0;
+                int min2 = 0;
+                int sec2 = 0;
+                if (arr.length > 1) {
+                    String[] arr3 = arr[1].split(":");
+                    hour2 = parseTwoDigitString(arr3[0]);
+                    if (arr3.length > 1) {
+                        min2 = parseTwoDigitString(arr3[1]);
+                    }
+                    if (arr3.length > 2) {
+                        sec2 = parseTwoDigitString(arr3[2]);
+                    }
+                    hour = hour2;
+                    min = min2;
+                    sec = sec2;
+                } else {
+                    hour = 0;
+                    min = 0;
+                    sec = 0;
+                }
+                GregorianCalendar cal = new GregorianCalendar(year, mon - 1, day, hour, min, sec);
+                date = cal.getTime();
+            }
+        }
+        return date;
+    }
+
+    public static String SHA1(String decript) {
+        try {
+            MessageDigest digest = MessageDigest.getInstance("SHA-1");
+            digest.update(decript.getBytes());
+            byte[] messageDigest = digest.digest();
+            StringBuffer hexString = new StringBuffer();
+            for (byte b : messageDigest) {
+                String shaHex = Integer.toHexString(b & 255);
+                if (shaHex.length() < 2) {
+                    hexString.append(0);
+                }
+                hexString.append(shaHex);
+            }
+            return hexString.toString();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+}
