@@ -1,0 +1,8 @@
+// Stand-in for the AppLovin ad SDK (outside service, not rebuilt): no network, no reward.
+package com.applovin.sdk;
+
+public interface AppLovinAdLoadListener {
+    void adReceived(AppLovinAd ad);
+
+    void failedToReceiveAd(int errorCode);
+}

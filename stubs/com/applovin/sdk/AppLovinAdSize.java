@@ -1,0 +1,6 @@
+// Stand-in for the AppLovin ad SDK (outside service, not rebuilt): no network, no reward.
+package com.applovin.sdk;
+
+public final class AppLovinAdSize {
+    public static final AppLovinAdSize INTERSTITIAL = new AppLovinAdSize();
+}
