@@ -139,6 +139,8 @@ public final class SNSConfigManager {
 
     public void setContext(Activity ct) {
         context = ct;
+        loadSystemInfo();
+        loadConfigInfo();
     }
 
     public Activity getContext() {
@@ -238,7 +240,7 @@ public final class SNSConfigManager {
     }
 
     public int  getConfigInt(String key) {
-        if(remoteConfig != null) {
+        if(remoteConfig != null && remoteConfig.has(key)) {
             return remoteConfig.optInt(key);
         }
         return getSystemInfoInt(key);
@@ -471,15 +473,27 @@ public final class SNSConfigManager {
     }
 
     public void  setRemoteConfigInfo(JSONObject info) {
-
+        remoteConfig = info;
+        saveConfigInfo();
     }
 
     public void saveConfigInfo() {
-
+        if(remoteConfig != null) {
+            SNSFileUtil.writeTextToFile(getConfigPath() + "/remoteConfig.json", remoteConfig.toString());
+        }
     }
 
     public void loadConfigInfo() {
-    	
+        remoteConfig = new JSONObject();
+        String  text = SNSFileUtil.readTextFromFile(getConfigPath() + "/remoteConfig.json");
+        try {
+            if(text != null) {
+                remoteConfig = new JSONObject(text);
+            }
+        }
+        catch(Exception e) {
+            logException(e);
+        }
     }
 
     public int  getTimeForValue(String val) {
@@ -886,6 +900,7 @@ public final class SNSConfigManager {
         if(langInfo == null) {
             loadLanguageInfo();
         }
+        loadDefaultLanguageInfo();
 
         if(defVal == null) {
             defVal = key;
@@ -1579,6 +1594,9 @@ public final class SNSConfigManager {
                     }
                 }
             }
+        }
+        else {
+            showRatingHint();
         }
     }
 

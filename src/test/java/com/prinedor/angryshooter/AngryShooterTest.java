@@ -5,6 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,10 +18,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AngryShooterTest {
+    // starts the game with a new config manager, as Android starts it
+    static AngryShooter startGame() {
+        SNSConfigManager.getConfigManager().onDestroy();
+        return Robolectric.buildActivity(AngryShooter.class).setup().get();
+    }
+
+    static AlertDialog shownDialog() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void click(AlertDialog dialog, int which) {
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     static List<String> messages(String tag) {
         List<String> res = new ArrayList<String>();
         for(ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
