@@ -1858,6 +1858,7 @@ public final class SNSConfigManager {
     }
 
     public boolean setSDFlag(String name) {
+        readSDFlags();
         if(null != sdcardFlags) {
             try {
                 sdcardFlags.put(name, true);
@@ -1873,6 +1874,7 @@ public final class SNSConfigManager {
     }
 
     public boolean getSDFlag(String name) {
+        readSDFlags();
         if(null != sdcardFlags) {
             try {
                 return sdcardFlags.getBoolean(name);
@@ -2369,6 +2371,15 @@ public final class SNSConfigManager {
     }
 
     public JSONArray   getFriends() {
+        String  text = getNSDefaultValue("kFriendList");
+        if(text != null) {
+            try {
+                return new JSONArray(text);
+            }
+            catch(Exception e) {
+                logException(e);
+            }
+        }
     	return null;
     }
 
@@ -2511,7 +2522,8 @@ public final class SNSConfigManager {
 
     public String  getSaveDataFromLocalFile()
     {
-        return "";
+        String text = SNSFileUtil.readTextFromFile(getDocumentRootPath() + "/" + this.getSaveFileName());
+        return text == null ? "" : text;
     }
     
     public JSONObject getDeviceStatFs()

@@ -3,9 +3,14 @@ package com.prinedor.angryshooter;
 import android.os.Build;
 import android.os.Environment;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,6 +68,30 @@ public class SNSMiscUtil {
     }
 
     public static boolean unzipFile(String zipFile, String destPath) {
+        try {
+            ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
+            byte[] buf = new byte[4096];
+            ZipEntry entry;
+            while((entry = zin.getNextEntry()) != null) {
+                File file = new File(destPath, entry.getName());
+                if(entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                FileOutputStream out = new FileOutputStream(file);
+                int len;
+                while((len = zin.read(buf)) > 0) {
+                    out.write(buf, 0, len);
+                }
+                out.close();
+            }
+            zin.close();
+            return true;
+        }
+        catch(Exception e) {
+            SNSConfigManager.getConfigManager().logException(e);
+        }
         return false;
     }
 

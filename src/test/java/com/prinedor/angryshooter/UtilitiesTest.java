@@ -2,8 +2,12 @@ package com.prinedor.angryshooter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,5 +47,38 @@ public class UtilitiesTest {
         JSONObject joined = new JSONObject("{\"a\":1,\"b\":2}");
         SNSMiscUtil.joinJSONObjects(joined, new JSONObject("{\"b\":3,\"c\":null}"));
         assertEquals("{\"a\":1,\"b\":3}", joined.toString());
+    }
+
+    @Test
+    public void clockAndDates() throws Exception {
+        AngryShooterTest.startGame();
+        SNSConfigManager mgr = SNSConfigManager.getConfigManager();
+        long now = System.currentTimeMillis() / 1000;
+        assertTrue(Math.abs(mgr.getCurrentTime() - now) <= 1);
+        Calendar cal = new GregorianCalendar();
+        cal.setTimeInMillis(mgr.getCurrentTime() * 1000);
+        assertEquals(SNSMiscUtil.convertTimestampToString(mgr.getCurrentTime(), "yyMMdd"), "" + mgr.getTodayDate());
+        assertEquals(cal.get(Calendar.DAY_OF_WEEK), mgr.getCurrentWeekDay());
+        assertEquals(cal.get(Calendar.HOUR_OF_DAY), mgr.getCurrentHour());
+        assertTrue(mgr.getCurrentMinute() < 60 && mgr.getCurrentSecond() < 60);
+        assertTrue(mgr.getCurrentWeekIndexInYear() >= 1 && mgr.getCurrentWeekIndexInYear() <= 53);
+
+        mgr.setCurrentTime(now + 100);
+        assertEquals(100, mgr.remoteConfig.getLong("timeDelay"), 1);
+        assertEquals(now + 100, mgr.remoteConfig.getLong("insTime"));
+
+        int time = mgr.getTimeForValue("2024-01-02 03:04");
+        assertEquals("2024-01-02 03:04", SNSMiscUtil.convertTimestampToString(time, "yyyy-MM-dd HH:mm"));
+        assertEquals(time * 1000L, SNSStringUtil.convertStringToDate("2024-1-02 3:4").getTime());
+    }
+
+    @Test
+    public void datesWithAndWithoutTime() {
+        assertEquals(new GregorianCalendar(2024, 0, 2).getTime(), SNSStringUtil.convertStringToDate("2024-01-02"));
+        assertEquals(new GregorianCalendar(2024, 11, 31, 23, 59, 58).getTime(),
+                SNSStringUtil.convertStringToDate("2024-12-31 23:59:58"));
+        assertNotNull(SNSStringUtil.convertStringToDate("2024-12-31 7"));
+        assertNull(SNSStringUtil.convertStringToDate("2024-12"));
+        assertNull(SNSStringUtil.convertStringToDate(""));
     }
 }
