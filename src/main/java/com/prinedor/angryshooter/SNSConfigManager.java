@@ -279,6 +279,7 @@ public final class SNSConfigManager {
 
     public void clearSessionKey() {
         setConfigValue("sessionKey", "");
+        setNSDefaultValue("sessionKey", null);
         saveConfigInfo();
     }
     
@@ -525,7 +526,7 @@ public final class SNSConfigManager {
     }
 
 	public long getCurrentTime() {
-		return (new Date().getTime()) / 1000;
+		return (new Date().getTime()) / 1000 + timeDelay;
 	}
 
 	private boolean checkUseDateTime = false;
@@ -2054,7 +2055,7 @@ public final class SNSConfigManager {
         String uid = this.getNSDefaultValue("kakaouid");
         int gold = 0;
         int level = 0;
-        if (uid == null || uid.length() == 0){
+        if (uid != null && uid.length() > 0){
             exStr = " kakao ID:" + uid + " gold:" + gold + " level:" + level;
         }
         String fmt = getLocalizedString("support_email_title", getSystemInfoValue("kSupportEmailTitle"));
@@ -2349,8 +2350,8 @@ public final class SNSConfigManager {
         String  uid = info.optString("uid");
         if(uid != null && uid.equals("0") == false) {
             JSONArray arr = this.getFriends();
-            if(arr != null && arr.length() == 0) {
-                arr = null;
+            if(arr == null) {
+                arr = new JSONArray();
             }
             if(arr != null && arr.length() < 100) {
                 String  uid2;

@@ -123,7 +123,12 @@ public class DialogTest {
         mgr.writeEmailToSupport();
         mail = mailIn(activity.getNextStartedActivity());
         assertArrayEquals(new String[] {"support@localhost"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-        assertTrue(mail.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Angry Shooter Support - UID:0"));
+        String subject = mail.getStringExtra(Intent.EXTRA_SUBJECT);
+        assertTrue(subject, subject.startsWith("Angry Shooter Support - UID:0 country:"));
+        mgr.setNSDefaultValue("kakaouid", "k42");
+        mgr.writeEmailToSupport();
+        subject = mailIn(activity.getNextStartedActivity()).getStringExtra(Intent.EXTRA_SUBJECT);
+        assertTrue(subject, subject.startsWith("Angry Shooter Support - UID:0 kakao ID:k42 gold:0 level:0 country:"));
 
         mgr.setRemoteConfigInfo(new JSONObject("{\"kGiftEmailPrizeCount\":\"5\",\"kGiftEmailPrizeType\":\"coins\"}"));
         mgr.writeInviteEmailToFriends(new JSONArray("[\"a@localhost\",\"b@localhost\"]"));

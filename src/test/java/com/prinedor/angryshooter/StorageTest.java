@@ -54,6 +54,10 @@ public class StorageTest {
         assertEquals("s1", mgr.getSessionKey());
         assertEquals("s1", mgr.getNSDefaultValue("sessionKey"));
         mgr.clearSessionKey();
+        assertEquals("", mgr.getSessionKey());
+        mgr.setRemoteConfigInfo(new JSONObject().put("sessionKey", "s2"));
+        assertEquals("s2", mgr.getSessionKey());
+        mgr.clearSessionKey();
         newManager();
         assertEquals("", mgr.getConfigValue("sessionKey"));
     }
@@ -94,7 +98,7 @@ public class StorageTest {
     @Test
     public void friendsListHasNoRepeats() throws Exception {
         assertNull(mgr.getFriends());
-        mgr.setNSDefaultValue("kFriendList", "[{\"uid\":\"1\"}]");
+        mgr.addFriend(new JSONObject().put("uid", "1"));
         mgr.addFriend(new JSONObject().put("uid", "2"));
         mgr.addFriend(new JSONObject().put("uid", "2").put("name", "again"));
         mgr.addFriend(new JSONObject().put("uid", "0"));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,9 +64,18 @@ public class UtilitiesTest {
         assertTrue(mgr.getCurrentMinute() < 60 && mgr.getCurrentSecond() < 60);
         assertTrue(mgr.getCurrentWeekIndexInYear() >= 1 && mgr.getCurrentWeekIndexInYear() <= 53);
 
-        mgr.setCurrentTime(now + 100);
-        assertEquals(100, mgr.remoteConfig.getLong("timeDelay"), 1);
-        assertEquals(now + 100, mgr.remoteConfig.getLong("insTime"));
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        mgr.setCurrentTime(1940957130L); // 2031-07-04 18:45:30 UTC, a Friday
+        assertEquals(1940957130L, mgr.remoteConfig.getLong("insTime"));
+        assertEquals(1940957130L, mgr.getCurrentTime(), 1);
+        assertEquals(310704, mgr.getTodayDate());
+        assertEquals(18, mgr.getCurrentHour());
+        assertEquals(Calendar.FRIDAY, mgr.getCurrentWeekDay());
+        mgr.addCurrentTime(6 * 3600);
+        assertEquals(310705, mgr.getTodayDate());
+        assertEquals(0, mgr.getCurrentHour());
+        mgr.setCurrentTime(0);
+        assertEquals(now, mgr.getCurrentTime(), 1);
 
         int time = mgr.getTimeForValue("2024-01-02 03:04");
         assertEquals("2024-01-02 03:04", SNSMiscUtil.convertTimestampToString(time, "yyyy-MM-dd HH:mm"));
