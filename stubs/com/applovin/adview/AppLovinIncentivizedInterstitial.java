@@ -1,5 +1,5 @@
 // Stand-in for the AppLovin ad SDK (outside service, not rebuilt): no network, no reward.
-// preload makes the video ad ready; show logs and uses it up.
+// preload makes the video ad ready; show logs and uses it up, and refuses a destroyed activity.
 package com.applovin.adview;
 
 import android.app.Activity;
@@ -27,6 +27,10 @@ public class AppLovinIncentivizedInterstitial {
     }
 
     public void show(Activity activity, AppLovinAdRewardListener listener) {
+        if(activity.isDestroyed()) {
+            Log.e("AppLovin", "cannot show on a destroyed activity");
+            return;
+        }
         Log.i("AppLovin", "show incentivized ad");
         readyAd = null;
     }

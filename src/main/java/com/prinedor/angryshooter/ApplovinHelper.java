@@ -31,14 +31,11 @@ public class ApplovinHelper {
 	
 	public void init(Activity activity)
 	{
+		activityContext = activity;
 		if(!initSession)
 		{
-			activityContext = activity;
 			sdk = AppLovinSdk.getInstance(activity);
 			sdk.initializeSdk();
-			
-			//init interstitial ad
-			this.interstitialAdDialog = AppLovinInterstitialAd.create(sdk, activity);
 			
 			//create incentivized video ad
 			this.myIncentInter = AppLovinIncentivizedInterstitial.create(activityContext);
@@ -47,6 +44,9 @@ public class ApplovinHelper {
 			
 			preLoadVideoAd(); 
 		}
+		
+		//init interstitial ad
+		this.interstitialAdDialog = AppLovinInterstitialAd.create(sdk, activity);
 	}
 	
 	AppLovinAdLoadListener loadCallback = new AppLovinAdLoadListener()

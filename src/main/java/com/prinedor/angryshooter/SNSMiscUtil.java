@@ -6,6 +6,7 @@ import android.os.Environment;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -74,6 +75,9 @@ public class SNSMiscUtil {
             ZipEntry entry;
             while((entry = zin.getNextEntry()) != null) {
                 File file = new File(destPath, entry.getName());
+                if(!(file.getCanonicalPath() + File.separator).startsWith(new File(destPath).getCanonicalPath() + File.separator)) {
+                    throw new IOException("zip entry outside " + destPath + ": " + entry.getName());
+                }
                 if(entry.isDirectory()) {
                     file.mkdirs();
                     continue;

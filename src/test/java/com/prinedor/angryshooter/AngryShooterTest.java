@@ -68,5 +68,13 @@ public class AngryShooterTest {
         // the install time is stored once
         SNSGameHelper.getHelper().setActivity(activity);
         assertEquals(installTime, mgr.getNSDefaultValue("kInstallTime"));
+
+        // recreated, as on rotation: the ads show on the new activity
+        controller.recreate();
+        ShadowLog.clear();
+        ApplovinHelper.getHelper().showOfferWall();
+        shadowOf(Looper.getMainLooper()).idle();
+        ApplovinHelper.getHelper().showVideoAd();
+        assertEquals(List.of("showAndRender", "show incentivized ad"), messages("AppLovin"));
     }
 }

@@ -160,5 +160,13 @@ public class StorageTest {
         assertEquals("coin", SNSFileUtil.readTextFromFile(dest + "/icons/coin.txt"));
         assertEquals("items", SNSFileUtil.readTextFromFile(dest + "/items.txt"));
         assertFalse(SNSMiscUtil.unzipFile(dest + "/missing.zip", dest));
+
+        // an entry may not leave destPath
+        out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("../outside.txt"));
+        out.write("outside".getBytes(StandardCharsets.UTF_8));
+        out.close();
+        assertFalse(SNSMiscUtil.unzipFile(zip.getPath(), dest));
+        assertFalse(new File(dest, "../outside.txt").exists());
     }
 }
