@@ -72,10 +72,11 @@ public class SNSMiscUtil {
         try {
             ZipInputStream zin = new ZipInputStream(new FileInputStream(zipFile));
             byte[] buf = new byte[4096];
+            String destDir = new File(destPath).getCanonicalPath() + File.separator;
             ZipEntry entry;
             while((entry = zin.getNextEntry()) != null) {
                 File file = new File(destPath, entry.getName());
-                if(!(file.getCanonicalPath() + File.separator).startsWith(new File(destPath).getCanonicalPath() + File.separator)) {
+                if(!(file.getCanonicalPath() + File.separator).startsWith(destDir)) {
                     throw new IOException("zip entry outside " + destPath + ": " + entry.getName());
                 }
                 if(entry.isDirectory()) {
