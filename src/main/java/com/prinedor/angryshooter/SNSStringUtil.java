@@ -5,6 +5,8 @@ import java.security.NoSuchAlgorithmException;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
+import org.atteo.evo.inflector.English;
+
 public class SNSStringUtil {
     public static String getPluralWord(String word, int count) {
         if (count == 1) {
@@ -20,7 +22,7 @@ public class SNSStringUtil {
             i++;
         }
         if (ch >= 'a' && ch <= 'z') {
-            return EvoEnglishInflector.plural(word, count);
+            return English.plural(word, count);
         }
         return word;
     }
