@@ -1539,7 +1539,7 @@ public final class SNSConfigManager {
                                 int showPopup = notice.optInt("popup");
                                 if(showPopup == 1) {
                                     this.popupWindowImagePath = imageFilePath;
-                                    this.popupWindowType = 1;
+                                    this.popupWindowType = POPUP_WINDOW_TYPE_IMAGENOTICE;
                                     this.popupWindowImageLink = action;
                                     new Handler().postDelayed(new Runnable()
        	    					    {
@@ -1589,7 +1589,7 @@ public final class SNSConfigManager {
                         {
 							@Override
 							public void run() {
-								setNSDefaultInt("lastShowOfferTime", (int)nowTime);
+								setNSDefaultInt("lastShowOfferTime", nowTime);
 							}
                         }, 15000);	// 15 seconds	
                     }
@@ -1944,7 +1944,7 @@ public final class SNSConfigManager {
             closeBtnImage = null;
         }
         popupWindowCloseImagePath = closeBtnImage;
-        popupWindowType = 0;
+        popupWindowType = POPUP_WINDOW_TYPE_SPECIALIAP;
         this.setNSDefaultInt("kSpecialIapOfferTime", (int)now);
         return true;
     }

@@ -60,12 +60,12 @@ public class SNSMiscUtil {
 
     public static boolean isExternalStorageWritable() {
         String state = Environment.getExternalStorageState();
-        return "mounted".equals(state);
+        return Environment.MEDIA_MOUNTED.equals(state);
     }
 
     public static boolean isExternalStorageReadable() {
         String state = Environment.getExternalStorageState();
-        return "mounted".equals(state) || "mounted_ro".equals(state);
+        return Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
     }
 
     public static boolean unzipFile(String zipFile, String destPath) {
