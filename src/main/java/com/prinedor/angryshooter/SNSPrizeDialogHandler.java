@@ -25,8 +25,8 @@ public class SNSPrizeDialogHandler implements SNSDialogListener {
                 for (int i = 0; i < items.length; i++) {
                     String[] row = items[i].split(":");
                     if (row.length >= 2) {
-                        int nNumber = Integer.valueOf(row[0]).intValue();
-                        int nItemID = Integer.valueOf(row[1]).intValue();
+                        int nNumber = Integer.parseInt(row[0]);
+                        int nItemID = Integer.parseInt(row[1]);
                     }
                 }
             }

@@ -28,16 +28,14 @@ public class SNSStringUtil {
     }
 
     public static boolean stringArrayExists(String[] arr, String keyword) {
-        boolean found = false;
         if (arr != null && keyword != null) {
             for (int i = 0; i < arr.length; i++) {
                 if (arr[i] != null && arr[i].equals(keyword)) {
                     return true;
                 }
             }
-            return found;
         }
-        return found;
+        return false;
     }
 
     public static int parseTwoDigitString(String str) {
@@ -46,41 +44,31 @@ public class SNSStringUtil {
         } else if (str.charAt(0) == '0') {
             return str.charAt(1) - '0';
         } else {
-            return Integer.valueOf(str).intValue();
+            return Integer.parseInt(str);
         }
     }
 
     public static Date convertStringToDate(String dateStr) {
-        int hour;
-        int min;
-        int sec;
         Date date = null;
         if (dateStr != null && dateStr.length() != 0) {
             String[] arr = dateStr.split(" ");
             String[] arr2 = arr[0].split("-");
             if (arr2.length >= 3) {
-                int year = Integer.valueOf(arr2[0]).intValue();
+                int year = Integer.parseInt(arr2[0]);
                 int mon = parseTwoDigitString(arr2[1]);
                 int day = parseTwoDigitString(arr2[2]);
-                int hour2 = 0;
-                int min2 = 0;
-                int sec2 = 0;
+                int hour = 0;
+                int min = 0;
+                int sec = 0;
                 if (arr.length > 1) {
                     String[] arr3 = arr[1].split(":");
-                    hour2 = parseTwoDigitString(arr3[0]);
+                    hour = parseTwoDigitString(arr3[0]);
                     if (arr3.length > 1) {
-                        min2 = parseTwoDigitString(arr3[1]);
+                        min = parseTwoDigitString(arr3[1]);
                     }
                     if (arr3.length > 2) {
-                        sec2 = parseTwoDigitString(arr3[2]);
+                        sec = parseTwoDigitString(arr3[2]);
                     }
-                    hour = hour2;
-                    min = min2;
-                    sec = sec2;
-                } else {
-                    hour = 0;
-                    min = 0;
-                    sec = 0;
                 }
                 GregorianCalendar cal = new GregorianCalendar(year, mon - 1, day, hour, min, sec);
                 date = cal.getTime();
