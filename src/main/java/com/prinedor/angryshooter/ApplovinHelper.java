@@ -16,17 +16,17 @@ import java.util.Map;
 
 public class ApplovinHelper {
 	private Activity activityContext;
-	private static ApplovinHelper consumableHelper = null;
+	private static ApplovinHelper gHelper = null;
 	private volatile boolean initSession = false;
 	private AppLovinSdk sdk;
 	private AppLovinInterstitialAdDialog interstitialAdDialog;
 	private AppLovinIncentivizedInterstitial myIncentInter;
 	public static ApplovinHelper getHelper() {
-		if (ApplovinHelper.consumableHelper == null) {
-			ApplovinHelper.consumableHelper = new ApplovinHelper();
+		if (gHelper == null) {
+			gHelper = new ApplovinHelper();
 		}
 
-		return ApplovinHelper.consumableHelper;
+		return gHelper;
 	}
 	
 	public void init(Activity activity)
@@ -130,7 +130,7 @@ public class ApplovinHelper {
 				public void userRewardVerified(AppLovinAd ad, Map response) {
 					final String currencyName = (String)response.get("currency");
 					final String currencyAmountStr = (String)response.get("amount");
-					final Float within_max = Float.parseFloat(currencyAmountStr);
+					final Float currencyAmount = Float.parseFloat(currencyAmountStr);
 					
 					activityContext.runOnUiThread( new Runnable()
 			        {

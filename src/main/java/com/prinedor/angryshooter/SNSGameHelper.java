@@ -42,8 +42,8 @@ public final class SNSGameHelper {
     }
 
     public void showVideoAds(final int showType) {
-        final int idx = (int) (12.0d * Math.random());
-        if (idx <= 4) {
+        final int delaySeconds = (int) (12.0d * Math.random());
+        if (delaySeconds <= 4) {
             this.currentActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -68,7 +68,7 @@ public final class SNSGameHelper {
                             }
                             AdBuddiz.showAd(SNSGameHelper.this.currentActivity);
                         }
-                    }, idx * 1000);
+                    }, delaySeconds * 1000);
                 }
             });
         }

@@ -77,10 +77,10 @@ public class SNSStringUtil {
         return date;
     }
 
-    public static String SHA1(String decript) {
+    public static String SHA1(String text) {
         try {
             MessageDigest digest = MessageDigest.getInstance("SHA-1");
-            digest.update(decript.getBytes());
+            digest.update(text.getBytes());
             byte[] messageDigest = digest.digest();
             StringBuffer hexString = new StringBuffer();
             for (byte b : messageDigest) {
